@@ -28,6 +28,7 @@ import java.util.List;
 import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
 
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -166,6 +167,7 @@ class FineManagementServiceImpl implements FineManagementService {
 
     @Override
     @Transactional
+    @Scheduled(cron = "${fine.daily-cron}")
     public void updateAmountDailyFines() {
         log.info("Mavjud bo'lgan kechiktirilgan jarimalar uchun jarima miqdorini yangilash jarayoni...");
         // The cutoff is midnight at the start of today in the JVM default time zone. Which fines
@@ -189,6 +191,7 @@ class FineManagementServiceImpl implements FineManagementService {
 
     @Override
     @Transactional
+    @Scheduled(cron = "${fine.daily-cron}")
     public void createDailyFinesForOverdueBookings() {
         log.info("Kechiktirilgan bookinglar uchun yangi kechiktirilgan jarimalar yaratish jarayoni...");
 

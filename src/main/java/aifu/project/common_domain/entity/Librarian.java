@@ -1,0 +1,16 @@
+package aifu.project.common_domain.entity;
+
+import jakarta.persistence.Entity;
+import jakarta.persistence.GeneratedValue;
+import jakarta.persistence.Id;
+
+import lombok.Getter;
+
+@Entity
+@Getter
+public class Librarian {
+
+    @Id
+    @GeneratedValue
+    private Long id;
+}
